@@ -1,0 +1,65 @@
+package com.rallerel.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import org.junit.Test;
+
+public class AddressBoxTest extends BrowserTestBase {
+
+    private void typeAndDone(String text) {
+        EditText box = view(R.id.tv_edit_search);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private String loadedUrl() {
+        assertTrue(top() instanceof WebViewSearch);
+        WebView webView = view(R.id.webview_search_webView);
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void doneOnHomeOpensAnAddressAsTyped() {
+        typeAndDone("http://example.test/page");
+        assertEquals("http://example.test/page", loadedUrl());
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void searchIconOnHomeSearchesWithTheDefaultEngine() {
+        ((EditText) view(R.id.tv_edit_search)).setText("kittens");
+        click(R.id.imv_slide_refresh);
+        assertEquals("https://www.google.com/search?q=kittens", loadedUrl());
+    }
+
+    @Test
+    public void searchIconWithAnEmptyBoxOnlyToasts() {
+        click(R.id.imv_slide_refresh);
+        assertEquals("Please enter any search keywords", toast());
+        assertTrue(top() instanceof Home);
+    }
+
+    @Test
+    public void bookmarkListSearchesWithTheSavedEngine() {
+        new SharedPreferenceSetting(activity).setSearchEngine("https://www.yahoo.com");
+        click(R.id.home_lbl_view_more);
+        assertTrue(top() instanceof BookmarkList);
+        typeAndDone("kittens");
+        assertEquals("http://www.search.yahoo.com/search?p=kittens", loadedUrl());
+    }
+
+    @Test
+    public void webPageBoxLoadsASearchInPlace() {
+        typeAndDone("http://example.test/");
+        WebViewSearch page = (WebViewSearch) top();
+        typeAndDone("news");
+        assertEquals(page, top());
+        assertEquals("https://www.google.com/search?q=news", loadedUrl());
+    }
+}
