@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +44,18 @@ public abstract class BrowserTestBase {
     protected void click(int id) {
         view(id).performClick();
         idle();
+    }
+
+    /** The grid or list row at a position, as the adapter bound it on screen. */
+    protected View row(int listId, int position) {
+        AbsListView list = view(listId);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Opens the main menu of the screen on top and taps one of its entries. */
+    protected void menu(int entryId) {
+        click(R.id.img_on_sliding_up);
+        clickInDialog(entryId);
     }
 
     protected Dialog dialog() {
