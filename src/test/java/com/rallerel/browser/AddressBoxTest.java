@@ -4,19 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.Test;
 
 public class AddressBoxTest extends BrowserTestBase {
-
-    private void typeAndDone(String text) {
-        EditText box = view(R.id.tv_edit_search);
-        box.setText(text);
-        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
 
     private String loadedUrl() {
         assertTrue(top() instanceof WebViewSearch);
@@ -26,7 +19,7 @@ public class AddressBoxTest extends BrowserTestBase {
 
     @Test
     public void doneOnHomeOpensAnAddressAsTyped() {
-        typeAndDone("http://example.test/page");
+        search("http://example.test/page");
         assertEquals("http://example.test/page", loadedUrl());
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
@@ -50,15 +43,15 @@ public class AddressBoxTest extends BrowserTestBase {
         new SharedPreferenceSetting(activity).setSearchEngine("https://www.yahoo.com");
         click(R.id.home_lbl_view_more);
         assertTrue(top() instanceof BookmarkList);
-        typeAndDone("kittens");
+        search("kittens");
         assertEquals("http://www.search.yahoo.com/search?p=kittens", loadedUrl());
     }
 
     @Test
     public void webPageBoxLoadsASearchInPlace() {
-        typeAndDone("http://example.test/");
+        search("http://example.test/");
         WebViewSearch page = (WebViewSearch) top();
-        typeAndDone("news");
+        search("news");
         assertEquals(page, top());
         assertEquals("https://www.google.com/search?q=news", loadedUrl());
     }

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -44,6 +46,13 @@ public abstract class BrowserTestBase {
     protected void click(int id) {
         view(id).performClick();
         idle();
+    }
+
+    /** Types into the address box of the screen on top and presses Done. */
+    protected void search(String text) {
+        EditText box = view(R.id.tv_edit_search);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     /** The grid or list row at a position, as the adapter bound it on screen. */

@@ -10,7 +10,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,12 +27,7 @@ public class DownloadTest extends BrowserTestBase {
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private void offerDownload() {
-        Bundle args = new Bundle();
-        args.putString("url", "https://example.test/files/");
-        WebViewSearch page = new WebViewSearch();
-        page.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame_container, page, "KEY").addToBackStack("Home").commit();
+        search("https://example.test/files/");
         WebView webView = view(R.id.webview_search_webView);
         shadowOf(webView).getDownloadListener()
                 .onDownloadStart(FILE_URL, "agent", "attachment; filename=report.pdf", "application/pdf", 10);

@@ -9,9 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,9 +24,7 @@ public class MainMenuTest extends BrowserTestBase {
     private static final String PAGE = "https://example.test/page";
 
     private void openPage() {
-        EditText box = view(R.id.tv_edit_search);
-        box.setText(PAGE);
-        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        search(PAGE);
         assertTrue(top() instanceof WebViewSearch);
     }
 

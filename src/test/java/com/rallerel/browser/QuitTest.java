@@ -4,8 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -35,9 +33,7 @@ public class QuitTest extends BrowserTestBase {
 
     @Test
     public void exitInTheWebPageMenuAsksAndNoKeepsThePage() {
-        EditText box = view(R.id.tv_edit_search);
-        box.setText("http://example.test/");
-        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        search("http://example.test/");
         menu(R.id.dialog_sliding_up_b_exit);
         clickInDialog(R.id.dialog_quit_b_no);
         assertFalse(activity.isFinishing());

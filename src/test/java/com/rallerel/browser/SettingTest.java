@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -97,9 +95,7 @@ public class SettingTest extends BrowserTestBase {
         choose(R.id.setting_linear_text_size, R.id.dialog_text_size_rdo_small, R.id.dialog_text_size_txt_select);
         click(R.id.layout_title_back);
 
-        EditText box = view(R.id.tv_edit_search);
-        box.setText("news");
-        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        search("news");
         assertEquals("https://www.duckduckgo.com/?q=news", top().getArguments().getString("url"));
         WebView webView = view(R.id.webview_search_webView);
         assertEquals(50, webView.getSettings().getTextZoom());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,12 +23,7 @@ import java.util.List;
 public class WebPageTest extends BrowserTestBase {
 
     private WebView open(String url) {
-        Bundle args = new Bundle();
-        args.putString("url", url);
-        WebViewSearch page = new WebViewSearch();
-        page.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame_container, page, "KEY").addToBackStack("Home").commit();
+        search(url);
         return view(R.id.webview_search_webView);
     }
 
