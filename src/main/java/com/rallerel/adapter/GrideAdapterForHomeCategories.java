@@ -105,9 +105,8 @@ public class GrideAdapterForHomeCategories extends BaseAdapter {
                 if (customLongClickListner != null) {
                     customLongClickListner.onLongClickListner(position, favoriteList.get(position).getId());
                 }
-                // Returning false leaves the long press unconsumed, so the row's click listener
-                // also fires on release.
-                return false;
+                // Returning true consumes the long press, so the release does not also click.
+                return true;
             }
         });
         data = (HomeCategoriesData) favoriteList.get(position);

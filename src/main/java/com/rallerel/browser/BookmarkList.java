@@ -116,6 +116,8 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) 
 			{
 				boolean handled=false;
+				// A hardware Enter calls this on key down and again on key up: only the down acts.
+				if (event != null && event.getAction() == KeyEvent.ACTION_UP) return true;
 
 				// && binds tighter than ||, so this reads as (event is non-null and is Enter) or
 				// the action is Done; a Done action with a null event still gets through.

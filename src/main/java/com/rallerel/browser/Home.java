@@ -123,6 +123,8 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,KeyEvent event) {
 				boolean handled = false;
+				// A hardware Enter calls this on key down and again on key up: only the down acts.
+				if (event != null && event.getAction() == KeyEvent.ACTION_UP) return true;
 				// && binds tighter than ||, so this reads as (a non-null key event that is Enter)
 				// or an IME Done action. Either one is consumed and returns true, even when the
 				// box is empty and nothing is loaded.

@@ -29,8 +29,8 @@ public class Setting extends Fragment implements View.OnClickListener {
 
     SharedPreferenceSetting sharedPreference;
     /**
-     * The three tag fields hold the value last loaded from preferences until a radio button
-     * changes it. Select saves whatever the field holds at that moment.
+     * The three tag fields hold the value loaded from preferences when the screen or its dialog
+     * opens, until a radio button changes it. Select saves whatever the field holds then.
      */
     String search_engine_tag = "";
     String text_size_tag = "";
@@ -183,6 +183,8 @@ public class Setting extends Fragment implements View.OnClickListener {
         // The animation is set on the created dialog's window, so it has to come after create().
         dialog.getWindow().getAttributes().windowAnimations = R.style.CustomAnimations_down_up_exit;
 
+        // A choice left by an earlier Cancel is dropped, so Select saves what is shown checked.
+        search_engine_tag = sharedPreference.getSearchEngine();
         // Unlike loadSearchEngineSetting, this match ignores case. A stored value matching none of
         // these leaves every button unchecked.
         if (sharedPreference.getSearchEngine().equalsIgnoreCase("https://www.google.com"))
@@ -249,6 +251,7 @@ public class Setting extends Fragment implements View.OnClickListener {
         final Dialog dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.CustomAnimations_down_up_exit;
 
+        text_size_tag = sharedPreference.getTextSize();
         // If the stored value is none of the three, no button starts checked.
         if (sharedPreference.getTextSize().equals("Small"))
             rdo_small.setChecked(true);
@@ -306,6 +309,7 @@ public class Setting extends Fragment implements View.OnClickListener {
         final Dialog dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.CustomAnimations_down_up_exit;
 
+        show_image_tag = sharedPreference.getShowImage();
         // If the stored value is neither "Show" nor "Hide", no button starts checked.
         if (sharedPreference.getShowImage().equals("Show"))
             rdo_show.setChecked(true);

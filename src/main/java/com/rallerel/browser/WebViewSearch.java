@@ -160,7 +160,8 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
                 boolean handled = false;
                 // keyEvent is null when the action comes from the IME's Done button. A hardware
-                // Enter arrives as a key event with actionId not set to Done.
+                // Enter arrives as a key event on key down and again on key up: only the down acts.
+                if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP) return true;
                 if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
 
                     // The keyboard is hidden only when the height shows it is open.

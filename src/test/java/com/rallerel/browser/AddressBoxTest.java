@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -21,6 +22,16 @@ public class AddressBoxTest extends BrowserTestBase {
     public void doneOnHomeOpensAnAddressAsTyped() {
         search("http://example.test/page");
         assertEquals("http://example.test/page", loadedUrl());
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void onePressOfEnterOnHomeOpensOnePage() {
+        EditText box = view(R.id.tv_edit_search);
+        box.setText("http://enter.test/");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("http://enter.test/", loadedUrl());
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 

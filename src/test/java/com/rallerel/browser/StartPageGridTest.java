@@ -6,13 +6,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.rallerel.adapter.HomeCategoriesData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class StartPageGridTest extends BrowserTestBase {
 
@@ -23,6 +29,16 @@ public class StartPageGridTest extends BrowserTestBase {
     private String tileName(int position) {
         TextView name = row(R.id.home_gridview_categories, position).findViewById(R.id.layout_grid_categories_txt_name);
         return name.getText().toString();
+    }
+
+    /** Touches a tile, holds it past the long-press timeout, and lets go. */
+    private void pressAndHold(int position) {
+        View tile = row(R.id.home_gridview_categories, position);
+        long down = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
     }
 
     @Test
@@ -59,7 +75,8 @@ public class StartPageGridTest extends BrowserTestBase {
     @Test
     public void longPressEditsByIdKeepingTheIconAndDeletes() {
         HomeCategoriesData facebook = stored().get(1);
-        row(R.id.home_gridview_categories, 1).performLongClick();
+        pressAndHold(1);
+        assertTrue(top() instanceof Home);
         clickInDialog(R.id.dialog_update_txt_edit);
         typeInDialog(R.id.dialog_add_bookmark_edit_name, "Friends");
         typeInDialog(R.id.dialog_add_bookmark_edit_address, "https://friends.example.test");
@@ -80,7 +97,7 @@ public class StartPageGridTest extends BrowserTestBase {
     @Test
     public void longPressOnAddNewOffersNothing() {
         Dialog before = dialog();
-        row(R.id.home_gridview_categories, 8).performLongClick();
+        pressAndHold(8);
         assertSame(before, dialog());
     }
 }
