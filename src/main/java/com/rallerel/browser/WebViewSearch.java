@@ -28,7 +28,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
-import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebSettings;
@@ -282,23 +281,14 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
 
 
     /**
-     * The whole back/forward list is copied and every entry is inserted on each finished page, so
-     * earlier pages are inserted again each time. A failure on one entry is ignored so the rest
-     * are still inserted.
+     * On each finished page, only the back/forward list's current item, the page now showing, is
+     * inserted. An empty list or a failed insert records nothing.
      */
     public void getBackForwardList() {
-        WebBackForwardList mwebBackForwardList = webView.copyBackForwardList();
-        // Despite its name, this holds the list size and serves as the loop bound.
-        int currentIndex = mwebBackForwardList.getSize();
-        for (int thisIndex = 0; thisIndex < currentIndex; thisIndex++) {
-            WebHistoryItem item = mwebBackForwardList.getItemAtIndex(thisIndex);
-            String name = item.getTitle();
-            String url = item.getUrl();
-            try {
-                databaseHandler.insertHistoryPageData(name, url);
-            } catch (Exception e) {
-            }
-
+        try {
+            WebHistoryItem item = webView.copyBackForwardList().getCurrentItem();
+            databaseHandler.insertHistoryPageData(item.getTitle(), item.getUrl());
+        } catch (Exception e) {
         }
     }
 
@@ -579,8 +569,8 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
         WebViewSearch.contentDisposition = contentDisposition;
         WebViewSearch.mimeType = mimeType;
 
-        String tempUrl = WebViewSearch.url;
-        final String fileName = tempUrl.substring(tempUrl.lastIndexOf('/') + 1, WebViewSearch.url.length());
+        // The name the file is saved under, shown here and recorded in the download list.
+        final String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
         text_file_name.setText(fileName);
 
         txt_save_file.setOnClickListener(new View.OnClickListener() {
@@ -611,9 +601,7 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
                             request.addRequestHeader("User-Agent", WebViewSearch.userAgent);
                             request.setDescription("Downloading file...");
                             // guessFileName uses Content-Disposition, the mime type and the URL.
-                            // Title and destination use the same call so they match each other.
-                            // The download list entry below uses the after-last-slash name
-                            // instead, which can differ.
+                            // Title, destination and the download list entry all use its name.
                             request.setTitle(URLUtil.guessFileName(WebViewSearch.url, WebViewSearch.contentDisposition, WebViewSearch.mimeType));
                             request.allowScanningByMediaScanner();
                             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -735,7 +723,7 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
 
                     builder.setCancelable(true);
                     builder.setTitle("Permission necessary");
-                    builder.setMessage("Write calendar permission is necessary to write event!!!");
+                    builder.setMessage("Storage permission is necessary to save the download.");
                     builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -790,10 +778,9 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimeType));
                         DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                         downloadManager.enqueue(request);
-                        String tempUrl = url;
-                        // This uses the same after-last-slash rule as exportDownloadFileDialog, so
-                        // both paths store the same name in the download list.
-                        String fileName = tempUrl.substring(tempUrl.lastIndexOf('/') + 1, url.length());
+                        // The same saved name as in exportDownloadFileDialog, so both paths
+                        // store the same name in the download list.
+                        String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
                         databaseHandler.insertDownloadListData(fileName, url, fileName);
                         Toast.makeText(getActivity().getApplicationContext(), "Downloading File", Toast.LENGTH_LONG).show();
                     } else {

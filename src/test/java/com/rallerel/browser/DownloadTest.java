@@ -3,6 +3,7 @@ package com.rallerel.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import java.util.List;
 
 public class DownloadTest extends BrowserTestBase {
-    private static final String FILE_URL = "https://example.test/files/report.pdf";
+    private static final String FILE_URL = "https://files.test/get?id=7";
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -30,8 +31,8 @@ public class DownloadTest extends BrowserTestBase {
         search("https://example.test/files/");
         WebView webView = view(R.id.webview_search_webView);
         shadowOf(webView).getDownloadListener()
-                .onDownloadStart(FILE_URL, "agent", "attachment; filename=report.pdf", "application/pdf", 10);
-        assertEquals("report.pdf",
+                .onDownloadStart(FILE_URL, "agent", "attachment; filename=\"invoice.pdf\"", "application/pdf", 10);
+        assertEquals("invoice.pdf",
                 ((TextView) dialog().findViewById(R.id.dialog_download_option_txt_file_name)).getText().toString());
     }
 
@@ -41,11 +42,13 @@ public class DownloadTest extends BrowserTestBase {
 
     private void assertDownloadedAndRecorded() {
         assertEquals(1, downloads().getRequestCount());
+        DownloadManager.Request request = downloads().getRequest(0);
+        assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Download/invoice.pdf"));
         List<DownloadListData> rows = new DatabaseHandler(activity).getDownloadList();
         assertEquals(1, rows.size());
-        assertEquals("report.pdf", rows.get(0).getTitle());
+        assertEquals("invoice.pdf", rows.get(0).getTitle());
         assertEquals(FILE_URL, rows.get(0).getUrl());
-        assertEquals("report.pdf", rows.get(0).getFilePath());
+        assertEquals("invoice.pdf", rows.get(0).getFilePath());
         assertEquals("Downloading File", toast());
     }
 

@@ -46,20 +46,22 @@ public class WebPageTest extends BrowserTestBase {
     }
 
     @Test
-    public void finishedPageTurnsTheButtonToRefreshAndRecordsTheBackForwardList() {
+    public void eachFinishedPageTurnsTheButtonToRefreshAndRecordsThePageOnce() {
         WebView webView = open("https://example.test/one");
         ShadowWebView shadow = shadowOf(webView);
-        shadow.pushEntryToHistory("https://example.test/one");
-        shadow.pushEntryToHistory("https://example.test/two");
-        shadow.getWebViewClient().onPageFinished(webView, "https://example.test/two");
+        for (String page : new String[]{"one", "two", "three"}) {
+            shadow.pushEntryToHistory("https://example.test/" + page);
+            shadow.getWebViewClient().onPageFinished(webView, "https://example.test/" + page);
+        }
 
         assertEquals("refresh", refreshTag());
         assertEquals(View.GONE, ((ProgressBar) view(R.id.webview_search_progressBar)).getVisibility());
-        assertEquals("https://example.test/two", ((EditText) view(R.id.tv_edit_search)).getText().toString());
+        assertEquals("https://example.test/three", ((EditText) view(R.id.tv_edit_search)).getText().toString());
         List<HistoryPageData> history = new DatabaseHandler(activity).getHistoryPageList();
-        assertEquals(2, history.size());
-        assertEquals("https://example.test/two", history.get(0).getUrl());
-        assertEquals("https://example.test/one", history.get(1).getUrl());
+        assertEquals(3, history.size());
+        assertEquals("https://example.test/three", history.get(0).getUrl());
+        assertEquals("https://example.test/two", history.get(1).getUrl());
+        assertEquals("https://example.test/one", history.get(2).getUrl());
     }
 
     @Test
