@@ -59,6 +59,13 @@ public class SettingTest extends BrowserTestBase {
         assertTrue(checked(R.id.dialog_search_engine_rdo_bing));
     }
 
+    private void assertDefaultsStayStored() {
+        assertEquals("https://www.google.com", prefs().getSearchEngine());
+        assertEquals("Normal", prefs().getTextSize());
+        assertEquals("Show", prefs().getShowImage());
+        assertEquals("Google", label(R.id.setting_txt_search_engine_value));
+    }
+
     @Test
     public void cancelLeavesNothingForALaterSelect() {
         menu(R.id.dialog_sliding_up_b_setting);
@@ -66,10 +73,7 @@ public class SettingTest extends BrowserTestBase {
                 R.id.dialog_search_engine_txt_cancel);
         choose(R.id.setting_linear_text_size, R.id.dialog_text_size_rdo_larger, R.id.dialog_text_size_txt_cancel);
         choose(R.id.setting_linear_show_image, R.id.dialog_show_image_rdo_hide, R.id.dialog_show_image_txt_cancel);
-        assertEquals("https://www.google.com", prefs().getSearchEngine());
-        assertEquals("Normal", prefs().getTextSize());
-        assertEquals("Show", prefs().getShowImage());
-        assertEquals("Google", label(R.id.setting_txt_search_engine_value));
+        assertDefaultsStayStored();
 
         click(R.id.setting_linear_search_engine);
         assertTrue(checked(R.id.dialog_search_engine_rdo_google));
@@ -78,10 +82,7 @@ public class SettingTest extends BrowserTestBase {
         clickInDialog(R.id.dialog_text_size_txt_select);
         click(R.id.setting_linear_show_image);
         clickInDialog(R.id.dialog_show_image_txt_select);
-        assertEquals("https://www.google.com", prefs().getSearchEngine());
-        assertEquals("Normal", prefs().getTextSize());
-        assertEquals("Show", prefs().getShowImage());
-        assertEquals("Google", label(R.id.setting_txt_search_engine_value));
+        assertDefaultsStayStored();
     }
 
     @Test
