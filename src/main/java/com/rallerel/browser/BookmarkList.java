@@ -134,9 +134,9 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 					if(edit_search.getText().toString().length()>0)
 					{
 						String url_key=edit_search.getText().toString();
-						// Any text containing "http" anywhere is loaded as typed, so the "https"
-						// test never changes the result; everything else becomes a search URL.
-						if(url_key.contains("http") || url_key.contains("https"))
+						// Text starting with "http://" or "https://" is loaded as typed; everything
+						// else becomes a search URL with the text encoded as its query value.
+						if(url_key.startsWith("http://") || url_key.startsWith("https://"))
 						{
 							String screenTitle=edit_search.getText().toString();
 							Bundle bundle = new Bundle();
@@ -152,7 +152,7 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 						}
 						else
 						{
-							String screenTitle=search_engine_tag+edit_search.getText().toString();
+							String screenTitle=search_engine_tag+Uri.encode(edit_search.getText().toString());
 							Bundle bundle = new Bundle();
 							bundle.putString("url",screenTitle);
 							Fragment fragment = new WebViewSearch();
@@ -240,7 +240,7 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 			if(edit_search.getText().toString().length()>0)
 			{
 				String url_key=edit_search.getText().toString();
-				if(url_key.contains("http") || url_key.contains("https"))
+				if(url_key.startsWith("http://") || url_key.startsWith("https://"))
 				{
 					String screenTitle=edit_search.getText().toString();
 					Bundle bundle = new Bundle();
@@ -254,7 +254,7 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 				}
 				else
 				{
-					String screenTitle=search_engine_tag+edit_search.getText().toString();
+					String screenTitle=search_engine_tag+Uri.encode(edit_search.getText().toString());
 					Bundle bundle = new Bundle();
 					bundle.putString("url",screenTitle);
 					Fragment fragment = new WebViewSearch();

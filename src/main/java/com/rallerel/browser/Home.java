@@ -137,10 +137,9 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 					}
 					if(edit_search.getText().toString().length() > 0){
 						String getUrl = edit_search.getText().toString();
-						// Text containing "http" anywhere is loaded exactly as typed. Anything
-						// else goes to the search engine; the "https" test adds nothing, since
-						// every such string already contains "http".
-						if(getUrl.contains("http") || getUrl.contains("https")){
+						// Text starting with "http://" or "https://" is loaded exactly as typed.
+						// Anything else goes to the search engine, encoded as one query value.
+						if(getUrl.startsWith("http://") || getUrl.startsWith("https://")){
 							String goUrl = edit_search.getText().toString();
 							Bundle bundle = new Bundle();
 							bundle.putString("url", goUrl);
@@ -154,7 +153,7 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 							transaction.addToBackStack("Home");
 							transaction.commit();
 						}else{
-							String goUrl = search_engine_tag+edit_search.getText().toString();
+							String goUrl = search_engine_tag+Uri.encode(edit_search.getText().toString());
 							Bundle bundle = new Bundle();
 							bundle.putString("url", goUrl);
 							Fragment fragment = new WebViewSearch();
@@ -243,7 +242,7 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 		if(v==img_refresh){
 			if(edit_search.getText().toString().length() > 0){
 				String getUrl = edit_search.getText().toString();
-				if(getUrl.contains("http") || getUrl.contains("https")){
+				if(getUrl.startsWith("http://") || getUrl.startsWith("https://")){
 					String goUrl = edit_search.getText().toString();
 					Bundle bundle = new Bundle();
 					bundle.putString("url", goUrl);
@@ -254,7 +253,7 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 					transaction.addToBackStack("Home");
 					transaction.commit();
 				}else{
-					String goUrl = search_engine_tag+edit_search.getText().toString();
+					String goUrl = search_engine_tag+Uri.encode(edit_search.getText().toString());
 					Bundle bundle = new Bundle();
 					bundle.putString("url", goUrl);
 					Fragment fragment = new WebViewSearch();

@@ -173,11 +173,11 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
                     if (edit_search.getText().toString().length() > 0) {
                         String url = edit_search.getText().toString();
 
-                        if (url.contains("http") || url.contains("https")) {
+                        if (url.startsWith("http://") || url.startsWith("https://")) {
                             Uri uri = Uri.parse((edit_search.getText().toString()));
                             webView.loadUrl(uri.toString());
                         } else {
-                            String searchUrl = search_engine_tag + edit_search.getText().toString();
+                            String searchUrl = search_engine_tag + Uri.encode(edit_search.getText().toString());
                             webView.loadUrl(searchUrl);
                         }
                     }

@@ -36,10 +36,16 @@ public class AddressBoxTest extends BrowserTestBase {
     }
 
     @Test
+    public void doneOnHomeSearchesTextThatMentionsHttpWithEachCharacterKept() {
+        search("is http safe? a+b & c#1");
+        assertEquals("https://www.google.com/search?q=is%20http%20safe%3F%20a%2Bb%20%26%20c%231", loadedUrl());
+    }
+
+    @Test
     public void searchIconOnHomeSearchesWithTheDefaultEngine() {
-        ((EditText) view(R.id.tv_edit_search)).setText("kittens");
+        ((EditText) view(R.id.tv_edit_search)).setText("kittens & http");
         click(R.id.imv_slide_refresh);
-        assertEquals("https://www.google.com/search?q=kittens", loadedUrl());
+        assertEquals("https://www.google.com/search?q=kittens%20%26%20http", loadedUrl());
     }
 
     @Test
@@ -54,16 +60,20 @@ public class AddressBoxTest extends BrowserTestBase {
         new SharedPreferenceSetting(activity).setSearchEngine("https://www.yahoo.com");
         click(R.id.home_lbl_view_more);
         assertTrue(top() instanceof BookmarkList);
-        search("kittens");
-        assertEquals("http://www.search.yahoo.com/search?p=kittens", loadedUrl());
+        search("kittens & http");
+        assertEquals("http://www.search.yahoo.com/search?p=kittens%20%26%20http", loadedUrl());
+        activity.getSupportFragmentManager().popBackStack();
+        ((EditText) view(R.id.tv_edit_search)).setText("a+b #1 http");
+        click(R.id.imv_slide_refresh);
+        assertEquals("http://www.search.yahoo.com/search?p=a%2Bb%20%231%20http", loadedUrl());
     }
 
     @Test
     public void webPageBoxLoadsASearchInPlace() {
         search("http://example.test/");
         WebViewSearch page = (WebViewSearch) top();
-        search("news");
+        search("news & http");
         assertEquals(page, top());
-        assertEquals("https://www.google.com/search?q=news", loadedUrl());
+        assertEquals("https://www.google.com/search?q=news%20%26%20http", loadedUrl());
     }
 }
