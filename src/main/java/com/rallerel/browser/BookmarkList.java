@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.rallerel.adapter.GrideAdapterForHomeCategories;
 import com.rallerel.adapter.HomeCategoriesData;
 
+import java.io.InputStream;
 import java.util.List;
 
 public class BookmarkList extends Fragment implements View.OnClickListener,GrideAdapterForHomeCategories.customLinearListener,GrideAdapterForHomeCategories.customLongClickListener
@@ -179,7 +180,9 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 		// is left without an adapter or listeners.
 		try
 		{
-			Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open("image/plus_sign.png"));
+			InputStream plusInput = assetManager.open("image/plus_sign.png");
+			Bitmap bitmap = BitmapFactory.decodeStream(plusInput);
+			plusInput.close();
 			arrayList=databaseHandler.getBookmarkPageList();
 			HomeCategoriesData homeCategoriesData=new HomeCategoriesData();
 			homeCategoriesData.setTitle("Add New");
@@ -355,7 +358,9 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 					diald.dismiss();
 					try 
 					{
-						Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open("image/web.png"));
+						InputStream webInput = assetManager.open("image/web.png");
+						Bitmap bitmap = BitmapFactory.decodeStream(webInput);
+						webInput.close();
 
 						// Every new bookmark gets the same web.png icon, whatever the address.
 						databaseHandler.insertAddStartPageData(edit_name.getText().toString(),edit_address.getText().toString(),bitmap);
@@ -364,7 +369,9 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 						// cleared, so clear() cannot empty the list being copied in, even if
 						// getData() returns the list first passed to the adapter.
 						arrayList=databaseHandler.getBookmarkPageList();
-						Bitmap bitmap1 = BitmapFactory.decodeStream(assetManager.open("image/plus_sign.png"));
+						InputStream plusInput = assetManager.open("image/plus_sign.png");
+						Bitmap bitmap1 = BitmapFactory.decodeStream(plusInput);
+						plusInput.close();
 						HomeCategoriesData homeCategoriesData=new HomeCategoriesData();
 						homeCategoriesData.setTitle("Add New");
 						homeCategoriesData.setUrl("");
@@ -425,7 +432,9 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 					databaseHandler.deleteBookmarkPageData(id);
 
 					arrayList=databaseHandler.getBookmarkPageList();
-					Bitmap bitmap1 = BitmapFactory.decodeStream(assetManager.open("image/plus_sign.png"));
+					InputStream plusInput = assetManager.open("image/plus_sign.png");
+					Bitmap bitmap1 = BitmapFactory.decodeStream(plusInput);
+					plusInput.close();
 					HomeCategoriesData homeCategoriesData=new HomeCategoriesData();
 					homeCategoriesData.setTitle("Add New");
 					homeCategoriesData.setUrl("");
@@ -500,7 +509,9 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 						// not passed, so only name and address change.
 						databaseHandler.updateAddStartPageData(id,edit_name.getText().toString(),edit_address.getText().toString());
 						arrayList=databaseHandler.getBookmarkPageList();
-						Bitmap bitmap1 = BitmapFactory.decodeStream(assetManager.open("image/plus_sign.png"));
+						InputStream plusInput = assetManager.open("image/plus_sign.png");
+						Bitmap bitmap1 = BitmapFactory.decodeStream(plusInput);
+						plusInput.close();
 						HomeCategoriesData homeCategoriesData=new HomeCategoriesData();
 						homeCategoriesData.setTitle("Add New");
 						homeCategoriesData.setUrl("");

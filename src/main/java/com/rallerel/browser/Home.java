@@ -208,6 +208,9 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 				Bitmap image = BitmapFactory.decodeStream(inputStream[i]);
 				databaseHandler.insertAddStartPageData(gridViewTitle[i], gridViewUrl[i], image);
 			}
+			for(InputStream input : inputStream){
+				input.close();
+			}
 			sharedPreferenceSetting.setAutoRestoreBackup("old");
 		}catch(Exception e){
 			Log.e("Exception:", e.toString());
@@ -221,7 +224,9 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 	 */
 	private void startPageList() {
 		try{
-			Bitmap plusImg = BitmapFactory.decodeStream(getActivity().getAssets().open("image/plus_sign.png"));
+			InputStream plusInput = getActivity().getAssets().open("image/plus_sign.png");
+			Bitmap plusImg = BitmapFactory.decodeStream(plusInput);
+			plusInput.close();
 			arrayList = databaseHandler.getStartPageList();
 			HomeCategoriesData add = new HomeCategoriesData();
 			add.setTitle("Add New");
@@ -353,10 +358,14 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 					// the failure is swallowed and no toast appears.
 					dialog.dismiss();
 					try{
-						Bitmap getImage = BitmapFactory.decodeStream(assetManager.open("image/web.png"));
+						InputStream webInput = assetManager.open("image/web.png");
+						Bitmap getImage = BitmapFactory.decodeStream(webInput);
+						webInput.close();
 						databaseHandler.insertAddStartPageData(edit_name.getText().toString(), edit_address.getText().toString(), getImage);
 						arrayList = databaseHandler.getStartPageList();
-						Bitmap plusImg = BitmapFactory.decodeStream(assetManager.open("image/plus_sign.png"));
+						InputStream plusInput = assetManager.open("image/plus_sign.png");
+						Bitmap plusImg = BitmapFactory.decodeStream(plusInput);
+						plusInput.close();
 						HomeCategoriesData add = new HomeCategoriesData();
 						add.setTitle("Add New");
 						add.setUrl("");
@@ -409,7 +418,9 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 					// last.
 					databaseHandler.deleteBookmarkPageData(id);
 					arrayList = databaseHandler.getStartPageList();
-					Bitmap plusImg = BitmapFactory.decodeStream(assetManager.open("image/plus_sign.png"));
+					InputStream plusInput = assetManager.open("image/plus_sign.png");
+					Bitmap plusImg = BitmapFactory.decodeStream(plusInput);
+					plusInput.close();
 					HomeCategoriesData add = new HomeCategoriesData();
 					add.setTitle("Add New");
 					add.setUrl("");
@@ -465,7 +476,9 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 					try{
 						databaseHandler.updateAddStartPageData(id,edit_name.getText().toString(), edit_address.getText().toString());
 						arrayList = databaseHandler.getStartPageList();
-						Bitmap plusImg = BitmapFactory.decodeStream(assetManager.open("image/plus_sign.png"));
+						InputStream plusInput = assetManager.open("image/plus_sign.png");
+						Bitmap plusImg = BitmapFactory.decodeStream(plusInput);
+						plusInput.close();
 						HomeCategoriesData add = new HomeCategoriesData();
 						add.setTitle("Add New");
 						add.setUrl("");

@@ -46,6 +46,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
+import java.io.InputStream;
 
 public class WebViewSearch extends Fragment implements View.OnClickListener {
 
@@ -380,7 +381,9 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
                     // Every start-page entry gets the same asset icon. Any failure, including a
                     // missing asset or a database error, is ignored, and the toast shows only on
                     // success.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getAssets().open("image/web.png"));
+                    InputStream webInput = getActivity().getAssets().open("image/web.png");
+                    Bitmap bitmap = BitmapFactory.decodeStream(webInput);
+                    webInput.close();
                     String url = webView.getUrl();
                     String name = webView.getTitle();
                     databaseHandler.insertAddStartPageData(name, url, bitmap);
@@ -609,14 +612,14 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
                             DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                             downloadManager.enqueue(request);
                             // The download list records the file name, URL and name again, right
-                            // after enqueueing. Any exception from this block is ignored, so no
-                            // message is shown on failure.
+                            // after enqueueing. Any exception from this block is shown as a failure.
                             databaseHandler.insertDownloadListData(fileName, WebViewSearch.url, fileName);
                             Toast.makeText(getActivity().getApplicationContext(), "Downloading File", Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(getActivity().getApplicationContext(), "Directory Not Exist", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(getActivity().getApplicationContext(), "Download Failed", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -661,11 +664,19 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
     private class WebViewClientDemo extends WebViewClient {
 
         /**
-         * Every navigation is loaded inside this WebView rather than handed to another app.
+         * http and https navigations are loaded inside this WebView. Any other scheme (mailto,
+         * tel, market) is handed to the app that views it, and loaded here only if none does.
          * Returning true tells the WebView the load was handled here.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!URLUtil.isNetworkUrl(url)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                } catch (Exception e) {
+                }
+            }
             view.loadUrl(url);
             return true;
         }
@@ -787,6 +798,7 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
                         Toast.makeText(getActivity().getApplicationContext(), "Directory Not Exist", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Download Failed", Toast.LENGTH_SHORT).show();
                 }
             }
         }
