@@ -109,7 +109,7 @@ public class GrideAdapterForHomeCategories extends BaseAdapter {
                 return true;
             }
         });
-        data = (HomeCategoriesData) favoriteList.get(position);
+        data = favoriteList.get(position);
         holder.lbl_title.setText(data.getTitle());
         holder.img_photo.setImageBitmap(data.getImage());
         return view;

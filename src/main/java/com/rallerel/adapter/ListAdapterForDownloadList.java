@@ -109,7 +109,7 @@ public class ListAdapterForDownloadList extends BaseAdapter {
                 }
             }
         });
-        data = (DownloadListData) favoriteList.get(position);
+        data = favoriteList.get(position);
         holder.txt_title.setText(data.getTitle());
         holder.txt_url.setText(data.getUrl());
         return view;

@@ -111,7 +111,7 @@ public class ListAdapterForHistoryPage extends BaseAdapter {
                 }
             }
         });
-        data = (HistoryPageData) favoriteList.get(position);
+        data = favoriteList.get(position);
         holder.txt_title.setText(data.getTitle());
         holder.txt_url.setText(data.getUrl());
         return view;

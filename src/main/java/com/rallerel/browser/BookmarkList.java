@@ -76,12 +76,12 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 		assetManager=getActivity().getAssets();
 
 		// Search Engine
-		img_refresh=(ImageView)rootView.findViewById(R.id.imv_slide_refresh);
-		img_slide_up=(ImageView)rootView.findViewById(R.id.img_on_sliding_up);
+		img_refresh=rootView.findViewById(R.id.imv_slide_refresh);
+		img_slide_up=rootView.findViewById(R.id.img_on_sliding_up);
 		img_refresh.setImageResource(R.drawable.search);
 
-		edit_search=(EditText)rootView.findViewById(R.id.tv_edit_search);
-		gridViewCategories = (ExpandableHeightGridView)  rootView.findViewById(R.id.home_gridview_categories);
+		edit_search=rootView.findViewById(R.id.tv_edit_search);
+		gridViewCategories = rootView.findViewById(R.id.home_gridview_categories);
 
 		startPageList();
 
@@ -320,10 +320,10 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 		dialog.setCancelable(true);
 		dialog.setView(view);
 
-		final EditText edit_name=(EditText)view.findViewById(R.id.dialog_add_bookmark_edit_name);
-		final EditText edit_address=(EditText)view.findViewById(R.id.dialog_add_bookmark_edit_address);
-		TextView txt_ok=(TextView)view.findViewById(R.id.dialog_add_bookmark_txt_ok);
-		TextView txt_cancel=(TextView)view.findViewById(R.id.dialog_add_bookmark_txt_cancel);
+		final EditText edit_name=view.findViewById(R.id.dialog_add_bookmark_edit_name);
+		final EditText edit_address=view.findViewById(R.id.dialog_add_bookmark_edit_address);
+		TextView txt_ok=view.findViewById(R.id.dialog_add_bookmark_txt_ok);
+		TextView txt_cancel=view.findViewById(R.id.dialog_add_bookmark_txt_cancel);
 
 		final Dialog diald = dialog.create();
 
@@ -404,8 +404,8 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 		dialog.setCancelable(true);
 		dialog.setView(view);
 
-		TextView txt_edit=(TextView)view.findViewById(R.id.dialog_update_txt_edit);
-		TextView txt_delete=(TextView)view.findViewById(R.id.dialog_update_txt_delete);
+		TextView txt_edit=view.findViewById(R.id.dialog_update_txt_edit);
+		TextView txt_delete=view.findViewById(R.id.dialog_update_txt_delete);
 
 		final Dialog diald = dialog.create();
 		diald.getWindow().getAttributes().windowAnimations = R.style.CustomAnimations_down_up_exit;
@@ -467,10 +467,10 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 		dialog.setCancelable(true);
 		dialog.setView(view);
 
-		final EditText edit_name=(EditText)view.findViewById(R.id.dialog_add_bookmark_edit_name);
-		final EditText edit_address=(EditText)view.findViewById(R.id.dialog_add_bookmark_edit_address);
-		TextView txt_ok=(TextView)view.findViewById(R.id.dialog_add_bookmark_txt_ok);
-		TextView txt_cancel=(TextView)view.findViewById(R.id.dialog_add_bookmark_txt_cancel);
+		final EditText edit_name=view.findViewById(R.id.dialog_add_bookmark_edit_name);
+		final EditText edit_address=view.findViewById(R.id.dialog_add_bookmark_edit_address);
+		TextView txt_ok=view.findViewById(R.id.dialog_add_bookmark_txt_ok);
+		TextView txt_cancel=view.findViewById(R.id.dialog_add_bookmark_txt_cancel);
 
 		final Dialog diald = dialog.create();
 
@@ -540,18 +540,18 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 		builder.setCancelable(true);
 		builder.setView(alertDialogView);
 
-		Button bt_b_home 			=(Button) alertDialogView.findViewById(R.id.dialog_sliding_up_b_home);
-		Button bt_b_refresh 		=(Button) alertDialogView.findViewById(R.id.dialog_sliding_up_b_refresh);
-		Button bt_b_setting 		=(Button) alertDialogView.findViewById(R.id.dialog_sliding_up_b_setting);
-		Button bt_b_download_list 	=(Button) alertDialogView.findViewById(R.id.dialog_sliding_up_b_download_list);
-		Button bt_b_add_to_start 	=(Button) alertDialogView.findViewById(R.id.dialog_sliding_up_b_add_to_start_page);
-		Button bt_b_bookmark 		=(Button) alertDialogView.findViewById(R.id.dialog_sliding_up_b_bookmark);
-		Button bt_b_history 		=(Button) alertDialogView.findViewById(R.id.dialog_sliding_up_b_history);
-		Button bt_b_share 			=(Button) alertDialogView.findViewById(R.id.dialog_sliding_up_b_share);
-		Button bt_b_rate_app 		=(Button) alertDialogView.findViewById(R.id.dialog_sliding_up_b_rate_app);
-		Button bt_b_about 			=(Button) alertDialogView.findViewById(R.id.dialog_sliding_up_b_about);
-		Button bt_b_exit 			=(Button) alertDialogView.findViewById(R.id.dialog_sliding_up_b_exit);
-		ImageView img_down 			=(ImageView) alertDialogView.findViewById(R.id.dialog_sliding_up_img_arrow_down);
+		Button bt_b_home 			=alertDialogView.findViewById(R.id.dialog_sliding_up_b_home);
+		Button bt_b_refresh 		=alertDialogView.findViewById(R.id.dialog_sliding_up_b_refresh);
+		Button bt_b_setting 		=alertDialogView.findViewById(R.id.dialog_sliding_up_b_setting);
+		Button bt_b_download_list 	=alertDialogView.findViewById(R.id.dialog_sliding_up_b_download_list);
+		Button bt_b_add_to_start 	=alertDialogView.findViewById(R.id.dialog_sliding_up_b_add_to_start_page);
+		Button bt_b_bookmark 		=alertDialogView.findViewById(R.id.dialog_sliding_up_b_bookmark);
+		Button bt_b_history 		=alertDialogView.findViewById(R.id.dialog_sliding_up_b_history);
+		Button bt_b_share 			=alertDialogView.findViewById(R.id.dialog_sliding_up_b_share);
+		Button bt_b_rate_app 		=alertDialogView.findViewById(R.id.dialog_sliding_up_b_rate_app);
+		Button bt_b_about 			=alertDialogView.findViewById(R.id.dialog_sliding_up_b_about);
+		Button bt_b_exit 			=alertDialogView.findViewById(R.id.dialog_sliding_up_b_exit);
+		ImageView img_down 			=alertDialogView.findViewById(R.id.dialog_sliding_up_img_arrow_down);
 
 		final Dialog alertDialog = builder.create();
 		// Must run before the dialog first shows its content, or the window feature cannot be
@@ -750,8 +750,8 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 		builder.setCancelable(true);
 		builder.setView(convertView);
 
-		Button bt_b_yes = (Button) convertView.findViewById(R.id.dialog_quit_b_yes);
-		Button bt_b_no = (Button) convertView.findViewById(R.id.dialog_quit_b_no);
+		Button bt_b_yes = convertView.findViewById(R.id.dialog_quit_b_yes);
+		Button bt_b_no = convertView.findViewById(R.id.dialog_quit_b_no);
 
 		final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
 		alertDialog.getWindow().getAttributes().windowAnimations = R.style.CustomAnimations_down_up_exit;

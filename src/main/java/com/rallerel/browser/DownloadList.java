@@ -50,9 +50,9 @@ public class DownloadList extends Fragment implements View.OnClickListener,ListA
         img_back = view.findViewById(R.id.layout_title_back);
         lbl_title = view.findViewById(R.id.layout_title_back_title);
         lbl_title.setText("Download List");
-        listView = (ListView) view.findViewById(R.id.download_list_listview);
-        txt_clear_download = (TextView) view.findViewById(R.id.download_list_txt_clear_download);
-        txt_null_download = (TextView) view.findViewById(R.id.download_list_txt_null_download);
+        listView = view.findViewById(R.id.download_list_listview);
+        txt_clear_download = view.findViewById(R.id.download_list_txt_clear_download);
+        txt_null_download = view.findViewById(R.id.download_list_txt_null_download);
         img_back.setOnClickListener(this);
         txt_clear_download.setOnClickListener(this);
         getDownloadList();
@@ -104,7 +104,7 @@ public class DownloadList extends Fragment implements View.OnClickListener,ListA
     public void onTextClickListner(int position, String title) {
         // The file is located by its title inside the shared external Download directory.
         String file_location = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Download/";
-        openFile(file_location,title.toString());
+        openFile(file_location,title);
     }
 
     @Override

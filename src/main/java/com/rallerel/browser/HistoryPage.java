@@ -41,9 +41,9 @@ public class HistoryPage extends Fragment implements View.OnClickListener,ListAd
         img_back = view.findViewById(R.id.layout_title_back);
         lbl_title = view.findViewById(R.id.layout_title_back_title);
         lbl_title.setText("History Page");
-        listView = (ListView) view.findViewById(R.id.history_page_listview);
-        txt_clear_history = (TextView) view.findViewById(R.id.history_page_txt_clear_history);
-        txt_null_history = (TextView) view.findViewById(R.id.history_page_txt_null_history);
+        listView = view.findViewById(R.id.history_page_listview);
+        txt_clear_history = view.findViewById(R.id.history_page_txt_clear_history);
+        txt_null_history = view.findViewById(R.id.history_page_txt_null_history);
         img_back.setOnClickListener(this);
         txt_clear_history.setOnClickListener(this);
         getHistoryList();

@@ -88,12 +88,12 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 		databaseHandler = new DatabaseHandler(getActivity());
 		sharedPreferenceSetting = new SharedPreferenceSetting(getActivity());
 		assetManager = getActivity().getAssets();
-		img_refresh = (ImageView)rootView.findViewById(R.id.imv_slide_refresh);
-		img_slide_up = (ImageView)rootView.findViewById(R.id.img_on_sliding_up);
+		img_refresh = rootView.findViewById(R.id.imv_slide_refresh);
+		img_slide_up = rootView.findViewById(R.id.img_on_sliding_up);
 		img_refresh.setImageResource(R.drawable.search);
-		edit_search = (EditText)rootView.findViewById(R.id.tv_edit_search);
-		gridViewCategories = (ExpandableHeightGridView)rootView.findViewById(R.id.home_gridview_categories);
-		txt_view_more = (TextView)rootView.findViewById(R.id.home_lbl_view_more);
+		edit_search = rootView.findViewById(R.id.tv_edit_search);
+		gridViewCategories = rootView.findViewById(R.id.home_gridview_categories);
+		txt_view_more = rootView.findViewById(R.id.home_lbl_view_more);
 		// Seeding runs only while the flag reads "new". initialStartPage flips it to "old" only
 		// after all eight inserts return, so an exception leaves it "new" and seeding is tried
 		// again on the next view creation.
@@ -328,10 +328,10 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 		View addBookMark = inflater.inflate(R.layout.dialog_for_add_bookmark, null);
 		builder.setCancelable(true);
 		builder.setView(addBookMark);
-		final EditText edit_name = (EditText)addBookMark.findViewById(R.id.dialog_add_bookmark_edit_name);
-		final EditText edit_address = (EditText)addBookMark.findViewById(R.id.dialog_add_bookmark_edit_address);
-		TextView txt_ok = (TextView)addBookMark.findViewById(R.id.dialog_add_bookmark_txt_ok);
-		TextView txt_cancel = (TextView)addBookMark.findViewById(R.id.dialog_add_bookmark_txt_cancel);
+		final EditText edit_name = addBookMark.findViewById(R.id.dialog_add_bookmark_edit_name);
+		final EditText edit_address = addBookMark.findViewById(R.id.dialog_add_bookmark_edit_address);
+		TextView txt_ok = addBookMark.findViewById(R.id.dialog_add_bookmark_txt_ok);
+		TextView txt_cancel = addBookMark.findViewById(R.id.dialog_add_bookmark_txt_cancel);
 		final Dialog dialog = builder.create();
 		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 		wmlp.windowAnimations = R.style.CustomAnimations_down_up_exit;
@@ -397,8 +397,8 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 		View updateBook = inflater.inflate(R.layout.dialog_for_update_bookmark, null);
 		builder.setCancelable(true);
 		builder.setView(updateBook);
-		TextView txt_homeSet = (TextView)updateBook.findViewById(R.id.dialog_update_txt_edit);
-		TextView txt_delete = (TextView)updateBook.findViewById(R.id.dialog_update_txt_delete);
+		TextView txt_homeSet = updateBook.findViewById(R.id.dialog_update_txt_edit);
+		TextView txt_delete = updateBook.findViewById(R.id.dialog_update_txt_delete);
 		final Dialog dialog = builder.create();
 		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 		wmlp.windowAnimations = R.style.CustomAnimations_down_up_exit;
@@ -448,10 +448,10 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 		View addBookMark = inflater.inflate(R.layout.dialog_for_add_bookmark, null);
 		builder.setCancelable(true);
 		builder.setView(addBookMark);
-		final EditText edit_name = (EditText)addBookMark.findViewById(R.id.dialog_add_bookmark_edit_name);
-		final EditText edit_address = (EditText)addBookMark.findViewById(R.id.dialog_add_bookmark_edit_address);
-		TextView txt_ok = (TextView)addBookMark.findViewById(R.id.dialog_add_bookmark_txt_ok);
-		TextView txt_cancel = (TextView)addBookMark.findViewById(R.id.dialog_add_bookmark_txt_cancel);
+		final EditText edit_name = addBookMark.findViewById(R.id.dialog_add_bookmark_edit_name);
+		final EditText edit_address = addBookMark.findViewById(R.id.dialog_add_bookmark_edit_address);
+		TextView txt_ok = addBookMark.findViewById(R.id.dialog_add_bookmark_txt_ok);
+		TextView txt_cancel = addBookMark.findViewById(R.id.dialog_add_bookmark_txt_cancel);
 		final Dialog dialog = builder.create();
 		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 		wmlp.windowAnimations = R.style.CustomAnimations_down_up_exit;
@@ -507,18 +507,18 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 		View inflate = inflater.inflate(R.layout.dialog_for_sliding_up,null);
 		builder.setCancelable(true);
 		builder.setView(inflate);
-		Button home = (Button)inflate.findViewById(R.id.dialog_sliding_up_b_home);
-		Button refresh = (Button)inflate.findViewById(R.id.dialog_sliding_up_b_refresh);
-		Button setting = (Button)inflate.findViewById(R.id.dialog_sliding_up_b_setting);
-		Button download_list = (Button)inflate.findViewById(R.id.dialog_sliding_up_b_download_list);
-		Button add_to_start_page = (Button)inflate.findViewById(R.id.dialog_sliding_up_b_add_to_start_page);
-		Button bookmark = (Button)inflate.findViewById(R.id.dialog_sliding_up_b_bookmark);
-		Button history = (Button)inflate.findViewById(R.id.dialog_sliding_up_b_history);
-		Button share = (Button)inflate.findViewById(R.id.dialog_sliding_up_b_share);
-		Button rateApp = (Button)inflate.findViewById(R.id.dialog_sliding_up_b_rate_app);
-		Button about = (Button)inflate.findViewById(R.id.dialog_sliding_up_b_about);
-		Button exit = (Button)inflate.findViewById(R.id.dialog_sliding_up_b_exit);
-		ImageView img_arrow_down = (ImageView)inflate.findViewById(R.id.dialog_sliding_up_img_arrow_down);
+		Button home = inflate.findViewById(R.id.dialog_sliding_up_b_home);
+		Button refresh = inflate.findViewById(R.id.dialog_sliding_up_b_refresh);
+		Button setting = inflate.findViewById(R.id.dialog_sliding_up_b_setting);
+		Button download_list = inflate.findViewById(R.id.dialog_sliding_up_b_download_list);
+		Button add_to_start_page = inflate.findViewById(R.id.dialog_sliding_up_b_add_to_start_page);
+		Button bookmark = inflate.findViewById(R.id.dialog_sliding_up_b_bookmark);
+		Button history = inflate.findViewById(R.id.dialog_sliding_up_b_history);
+		Button share = inflate.findViewById(R.id.dialog_sliding_up_b_share);
+		Button rateApp = inflate.findViewById(R.id.dialog_sliding_up_b_rate_app);
+		Button about = inflate.findViewById(R.id.dialog_sliding_up_b_about);
+		Button exit = inflate.findViewById(R.id.dialog_sliding_up_b_exit);
+		ImageView img_arrow_down = inflate.findViewById(R.id.dialog_sliding_up_img_arrow_down);
 		final Dialog dialog = builder.create();
 		// Must be requested before show(). The transparent background lets the layout's own shape
 		// show at the window edges.
@@ -670,8 +670,8 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 		View inflate = inflater.inflate(R.layout.alert_dialog_for_quit,null);
 		builder.setCancelable(true);
 		builder.setView(inflate);
-		Button b_quit = (Button)inflate.findViewById(R.id.dialog_quit_b_yes);
-		Button b_close = (Button)inflate.findViewById(R.id.dialog_quit_b_no);
+		Button b_quit = inflate.findViewById(R.id.dialog_quit_b_yes);
+		Button b_close = inflate.findViewById(R.id.dialog_quit_b_no);
 		final Dialog dialog = builder.create();
 		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 		wmlp.windowAnimations = R.style.CustomAnimations_down_up_exit;

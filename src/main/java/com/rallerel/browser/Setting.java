@@ -171,13 +171,13 @@ public class Setting extends Fragment implements View.OnClickListener {
         builder.setCancelable(true);
         builder.setView(view);
 
-        RadioGroup radio_group = (RadioGroup) view.findViewById(R.id.dialog_search_engine_radioGroup);
-        RadioButton rdo_Google = (RadioButton) view.findViewById(R.id.dialog_search_engine_rdo_google);
-        RadioButton rdo_Bing = (RadioButton) view.findViewById(R.id.dialog_search_engine_rdo_bing);
-        RadioButton rdo_Yahoo = (RadioButton) view.findViewById(R.id.dialog_search_engine_rdo_yahoo);
-        RadioButton rdo_DuckDuckGo = (RadioButton) view.findViewById(R.id.dialog_search_engine_rdo_duckduckgo);
-        TextView txt_no = (TextView) view.findViewById(R.id.dialog_search_engine_txt_cancel);
-        TextView txt_yes = (TextView) view.findViewById(R.id.dialog_search_engine_txt_select);
+        RadioGroup radio_group = view.findViewById(R.id.dialog_search_engine_radioGroup);
+        RadioButton rdo_Google = view.findViewById(R.id.dialog_search_engine_rdo_google);
+        RadioButton rdo_Bing = view.findViewById(R.id.dialog_search_engine_rdo_bing);
+        RadioButton rdo_Yahoo = view.findViewById(R.id.dialog_search_engine_rdo_yahoo);
+        RadioButton rdo_DuckDuckGo = view.findViewById(R.id.dialog_search_engine_rdo_duckduckgo);
+        TextView txt_no = view.findViewById(R.id.dialog_search_engine_txt_cancel);
+        TextView txt_yes = view.findViewById(R.id.dialog_search_engine_txt_select);
 
         final Dialog dialog = builder.create();
         // The animation is set on the created dialog's window, so it has to come after create().
@@ -201,7 +201,7 @@ public class Setting extends Fragment implements View.OnClickListener {
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton checkedRadioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton checkedRadioButton = group.findViewById(checkedId);
 
                 // Matches on the button's visible text, so these strings must equal the layout
                 // labels exactly.
@@ -241,12 +241,12 @@ public class Setting extends Fragment implements View.OnClickListener {
         builder.setCancelable(true);
         builder.setView(view);
 
-        RadioGroup radio_group = (RadioGroup) view.findViewById(R.id.dialog_text_size_radioGroup);
-        RadioButton rdo_small = (RadioButton) view.findViewById(R.id.dialog_text_size_rdo_small);
-        RadioButton rdo_normal = (RadioButton) view.findViewById(R.id.dialog_text_size_rdo_normal);
-        RadioButton rdo_larger = (RadioButton) view.findViewById(R.id.dialog_text_size_rdo_larger);
-        TextView txt_no = (TextView) view.findViewById(R.id.dialog_text_size_txt_cancel);
-        TextView txt_yes = (TextView) view.findViewById(R.id.dialog_text_size_txt_select);
+        RadioGroup radio_group = view.findViewById(R.id.dialog_text_size_radioGroup);
+        RadioButton rdo_small = view.findViewById(R.id.dialog_text_size_rdo_small);
+        RadioButton rdo_normal = view.findViewById(R.id.dialog_text_size_rdo_normal);
+        RadioButton rdo_larger = view.findViewById(R.id.dialog_text_size_rdo_larger);
+        TextView txt_no = view.findViewById(R.id.dialog_text_size_txt_cancel);
+        TextView txt_yes = view.findViewById(R.id.dialog_text_size_txt_select);
 
         final Dialog dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.CustomAnimations_down_up_exit;
@@ -264,7 +264,7 @@ public class Setting extends Fragment implements View.OnClickListener {
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton checkedRadioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton checkedRadioButton = group.findViewById(checkedId);
 
                 if (checkedRadioButton.getText().equals("Small"))
                     text_size_tag = "Small";
@@ -300,11 +300,11 @@ public class Setting extends Fragment implements View.OnClickListener {
         builder.setCancelable(true);
         builder.setView(view);
 
-        RadioGroup radio_group = (RadioGroup) view.findViewById(R.id.dialog_show_image_radioGroup);
-        RadioButton rdo_show = (RadioButton) view.findViewById(R.id.dialog_show_image_rdo_show);
-        RadioButton rdo_hide = (RadioButton) view.findViewById(R.id.dialog_show_image_rdo_hide);
-        TextView txt_no = (TextView) view.findViewById(R.id.dialog_show_image_txt_cancel);
-        TextView txt_yes = (TextView) view.findViewById(R.id.dialog_show_image_txt_select);
+        RadioGroup radio_group = view.findViewById(R.id.dialog_show_image_radioGroup);
+        RadioButton rdo_show = view.findViewById(R.id.dialog_show_image_rdo_show);
+        RadioButton rdo_hide = view.findViewById(R.id.dialog_show_image_rdo_hide);
+        TextView txt_no = view.findViewById(R.id.dialog_show_image_txt_cancel);
+        TextView txt_yes = view.findViewById(R.id.dialog_show_image_txt_select);
 
         final Dialog dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.CustomAnimations_down_up_exit;
@@ -320,7 +320,7 @@ public class Setting extends Fragment implements View.OnClickListener {
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton checkedRadioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton checkedRadioButton = group.findViewById(checkedId);
 
                 if (checkedRadioButton.getText().equals("Show"))
                     show_image_tag = "Show";
