@@ -732,7 +732,7 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 		int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
 		// FLAG_ACTIVITY_NEW_DOCUMENT exists only from API 21; older releases get the deprecated
 		// flag, which has the same value.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			flags |= Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
 		} else {
 			//noinspection deprecation

@@ -19,22 +19,18 @@ public class CustomFontStyle {
     }
 
     public Typeface getTrajanProFont() {
-        Typeface custom_font =Typeface.createFromAsset(_context.getApplicationContext().getAssets(), String.format(Locale.US, "fonts/%s", "trajan_pro.ttf"));
-        return custom_font;
+        return Typeface.createFromAsset(_context.getApplicationContext().getAssets(), String.format(Locale.US, "fonts/%s", "trajan_pro.ttf"));
     }
 
     public Typeface getNeuropolFont() {
-        Typeface custom_font =Typeface.createFromAsset(_context.getApplicationContext().getAssets(), String.format(Locale.US, "fonts/%s", "neuropol.ttf"));
-        return custom_font;
+        return Typeface.createFromAsset(_context.getApplicationContext().getAssets(), String.format(Locale.US, "fonts/%s", "neuropol.ttf"));
     }
 
     public Typeface getComfortaaFont() {
-        Typeface custom_font =Typeface.createFromAsset(_context.getApplicationContext().getAssets(), String.format(Locale.US, "fonts/%s", "comfortaa.ttf"));
-        return custom_font;
+        return Typeface.createFromAsset(_context.getApplicationContext().getAssets(), String.format(Locale.US, "fonts/%s", "comfortaa.ttf"));
     }
 
     public Typeface getSansationFont() {
-        Typeface custom_font =Typeface.createFromAsset(_context.getApplicationContext().getAssets(), String.format(Locale.US, "fonts/%s", "sansation.ttf"));
-        return custom_font;
+        return Typeface.createFromAsset(_context.getApplicationContext().getAssets(), String.format(Locale.US, "fonts/%s", "sansation.ttf"));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -523,7 +524,7 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 		// Must be requested before show(). The transparent background lets the layout's own shape
 		// show at the window edges.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow(). setBackgroundDrawable(new ColorDrawable(0x00000000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 		wmlp.windowAnimations = R.style.CustomAnimations_down_up_exit;
 
@@ -654,12 +655,10 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 		// NO_HISTORY keeps the store screen out of this app's history. MULTIPLE_TASK with
 		// NEW_DOCUMENT, or its older equivalent below API 21, opens it as a separate task.
 		int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			flags |= Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
 		} else { 
-			@SuppressWarnings("deprecation")
-			int temp = Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET;
-			flags |= temp;
+			flags |= Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET;
 		}
 		intent.addFlags(flags);
 		return intent;

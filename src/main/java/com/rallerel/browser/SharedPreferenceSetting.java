@@ -25,8 +25,7 @@ public class SharedPreferenceSetting {
     @SuppressLint("CommitPrefEdits")
     public SharedPreferenceSetting(Context context) {
         this._context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        pref = _context.getSharedPreferences("WorldBrowser", 0);
+        pref = _context.getSharedPreferences("WorldBrowser", Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 
@@ -43,7 +42,7 @@ public class SharedPreferenceSetting {
      * Get auto restore backup
      */
     public String getAutoRestoreBackup() {
-        SharedPreferences pref = _context.getSharedPreferences("WorldBrowser", 0);
+        SharedPreferences pref = _context.getSharedPreferences("WorldBrowser", Context.MODE_PRIVATE);
         // Returns "new" when nothing has been saved yet.
         return pref.getString(_auto_restore_db_key, "new");
     }
@@ -76,7 +75,7 @@ public class SharedPreferenceSetting {
      * Get search engine
      */
     public String getSearchEngine() {
-        SharedPreferences pref = _context.getSharedPreferences("WorldBrowser", 0);
+        SharedPreferences pref = _context.getSharedPreferences("WorldBrowser", Context.MODE_PRIVATE);
         // Returns the Google URL when nothing has been saved yet. Setting compares against these
         // exact URL strings.
         return pref.getString(_search_engine_key, "https://www.google.com");
@@ -86,7 +85,7 @@ public class SharedPreferenceSetting {
      * Get text size
      */
     public String getTextSize() {
-        SharedPreferences pref = _context.getSharedPreferences("WorldBrowser", 0);
+        SharedPreferences pref = _context.getSharedPreferences("WorldBrowser", Context.MODE_PRIVATE);
         return pref.getString(_text_size_key, "Normal");
     }
 
@@ -94,7 +93,7 @@ public class SharedPreferenceSetting {
      * Get show image
      */
     public String getShowImage() {
-        SharedPreferences pref = _context.getSharedPreferences("WorldBrowser", 0);
+        SharedPreferences pref = _context.getSharedPreferences("WorldBrowser", Context.MODE_PRIVATE);
         return pref.getString(_show_image_key, "Show");
     }
 }
