@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
         // dialog asks before the app closes.
         if (fm.getBackStackEntryCount() > 0) {
             super.onBackPressed();
-        } else if ((fm.getBackStackEntryCount() == 0)) {
+        } else if (fm.getBackStackEntryCount() == 0) {
             onShowQuitDialog();
         }
     }

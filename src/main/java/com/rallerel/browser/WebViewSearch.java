@@ -134,7 +134,7 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
         loadTextSizeSetting();
         loadImageShowSetting();
 
-        Uri uri = Uri.parse((bundle.getString("url")));
+        Uri uri = Uri.parse(bundle.getString("url"));
         webView.loadUrl(uri.toString());
         webView.setHorizontalScrollBarEnabled(false);
 
@@ -175,7 +175,7 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
                         String url = edit_search.getText().toString();
 
                         if (url.startsWith("http://") || url.startsWith("https://")) {
-                            Uri uri = Uri.parse((edit_search.getText().toString()));
+                            Uri uri = Uri.parse(edit_search.getText().toString());
                             webView.loadUrl(uri.toString());
                         } else {
                             String searchUrl = search_engine_tag + Uri.encode(edit_search.getText().toString());
