@@ -24,15 +24,15 @@ import java.util.List;
 public class DatabaseHandler extends SQLiteOpenHelper {
 
     // Database creation sql statement
-    String CREATE_TABLE1 = "CREATE TABLE " + TABLE_TEST1 +
+    String CREATE_TABLE_BOOKMARK = "CREATE TABLE " + TABLE_BOOKMARK +
             "(id INTEGER PRIMARY KEY, title TEXT, url TEXT, image BLOB);";
     /**
      * The readers fetch columns by index, so column order here (id, title, url, then extras) must
      * stay in step with them. An INTEGER PRIMARY KEY id is assigned automatically on insert.
      */
-    String CREATE_TABLE2 = "CREATE TABLE " + TABLE_TEST2 +
+    String CREATE_TABLE_HISTORY = "CREATE TABLE " + TABLE_HISTORY +
             "(id INTEGER PRIMARY KEY, title TEXT, url TEXT );";
-    String CREATE_TABLE3 = "CREATE TABLE " + TABLE_TEST3 +
+    String CREATE_TABLE_DOWNLOAD = "CREATE TABLE " + TABLE_DOWNLOAD +
             "(id INTEGER PRIMARY KEY, title TEXT, url TEXT, file_path TEXT );";
 
     /**
@@ -40,13 +40,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     private static final int DATABASE_VERSION = 1;
     private static final String DATABASE_NAME = "WorldBrowser.db";
-    private static final String TABLE_TEST1 = "Bookmark";
-    private static final String TABLE_TEST2 = "History";
-    private static final String TABLE_TEST3 = "Download";
+    private static final String TABLE_BOOKMARK = "Bookmark";
+    private static final String TABLE_HISTORY = "History";
+    private static final String TABLE_DOWNLOAD = "Download";
 
     /**
      * All three tables share the same column names. The numeric suffix only marks which table a
-     * method targets.
+     * method targets: 1 Bookmark, 2 History, 3 Download.
      */
     private static final String KEY_ID1 = "id";
     private static final String KEY_ID2 = "id";
@@ -73,9 +73,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        db.execSQL(CREATE_TABLE1);
-        db.execSQL(CREATE_TABLE2);
-        db.execSQL(CREATE_TABLE3);
+        db.execSQL(CREATE_TABLE_BOOKMARK);
+        db.execSQL(CREATE_TABLE_HISTORY);
+        db.execSQL(CREATE_TABLE_DOWNLOAD);
     }
 
     @Override
@@ -83,11 +83,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // Drop older table if existed
 
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_TEST1);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_BOOKMARK);
         // No data is migrated. Bookmarks, history and downloads are all lost, and then empty
         // tables are recreated.
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_TEST2);
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_TEST3);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_HISTORY);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_DOWNLOAD);
 
         // Create tables again
         onCreate(db);
@@ -106,7 +106,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         cValues.put(KEY_URL1, url);
         cValues.put(KEY_IMAGE1,bbitmap);
         // Inserting Row
-        db.insert(TABLE_TEST1, null, cValues);
+        db.insert(TABLE_BOOKMARK, null, cValues);
         db.close(); // Closing database connection
     }
     // convert from bitmap to byte array
@@ -125,7 +125,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_URL1, url);
         // Only title and url change, and the stored image is kept. If no row has this id, nothing
         // changes.
-        db.update(TABLE_TEST1, values, KEY_ID1 + "=?",
+        db.update(TABLE_BOOKMARK, values, KEY_ID1 + "=?",
                 new String[] { String.valueOf(id) });
         db.close(); // Closing database connection
     }
@@ -134,10 +134,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // id is an int, so the concatenation always produces a numeric literal, e.g. "DELETE FROM
         // Bookmark WHERE id=5".
-        String selectQuery = "DELETE FROM " + TABLE_TEST1 + " WHERE " + KEY_ID1 + "=" + id;
+        String deleteQuery = "DELETE FROM " + TABLE_BOOKMARK + " WHERE " + KEY_ID1 + "=" + id;
 
         SQLiteDatabase db = this.getReadableDatabase();
-        db.execSQL(selectQuery);
+        db.execSQL(deleteQuery);
         db.close();
     }
 
@@ -147,7 +147,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public List<HomeCategoriesData> getStartPageList() {
         // select query
-        String query = "SELECT  * FROM " + TABLE_TEST1 +" LIMIT 11";
+        String query = "SELECT  * FROM " + TABLE_BOOKMARK +" LIMIT 11";
         // Open connection to write data
         SQLiteDatabase db = this.getWritableDatabase();
         // Cursor point to a location in your results
@@ -178,7 +178,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public List<HomeCategoriesData> getBookmarkPageList() {
         // select query
-        String query = "SELECT  * FROM " + TABLE_TEST1;
+        String query = "SELECT  * FROM " + TABLE_BOOKMARK;
         // Open connection to write data
         SQLiteDatabase db = this.getWritableDatabase();
         // Cursor point to a location in your results
@@ -215,7 +215,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         cValues.put(KEY_URL2, url);
 
         // Inserting Row
-        db.insert(TABLE_TEST2, null, cValues);
+        db.insert(TABLE_HISTORY, null, cValues);
         db.close(); // Closing database connection
     }
 
@@ -225,7 +225,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public List<HistoryPageData> getHistoryPageList() {
         // select query
-        String query = "SELECT  * FROM " + TABLE_TEST2 + " ORDER BY id DESC" ;
+        String query = "SELECT  * FROM " + TABLE_HISTORY + " ORDER BY id DESC" ;
         // Open connection to write data
         SQLiteDatabase db = this.getWritableDatabase();
         // Cursor point to a location in your results
@@ -250,9 +250,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void deleteHistoryPageData(int id) {
-        String selectQuery = "DELETE FROM " + TABLE_TEST2 + " WHERE " + KEY_ID2 + "=" + id;
+        String deleteQuery = "DELETE FROM " + TABLE_HISTORY + " WHERE " + KEY_ID2 + "=" + id;
         SQLiteDatabase db = this.getReadableDatabase();
-        db.execSQL(selectQuery);
+        db.execSQL(deleteQuery);
         db.close();
     }
 
@@ -261,7 +261,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public void clearHistoryPageData() {
         SQLiteDatabase db = this.getReadableDatabase();
-        db.execSQL("DELETE FROM " + TABLE_TEST2);
+        db.execSQL("DELETE FROM " + TABLE_HISTORY);
         db.close();
     }
 
@@ -279,13 +279,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         cValues.put(KEY_FILE_PATH3, file_path);
 
         // Inserting Row
-        db.insert(TABLE_TEST3, null, cValues);
+        db.insert(TABLE_DOWNLOAD, null, cValues);
         db.close(); // Closing database connection
     }
 
     public List<DownloadListData> getDownloadList() {
         // select query
-        String query = "SELECT  * FROM " + TABLE_TEST3 + " ORDER BY id DESC";
+        String query = "SELECT  * FROM " + TABLE_DOWNLOAD + " ORDER BY id DESC";
         // Open connection to write data
         SQLiteDatabase db = this.getWritableDatabase();
         // Cursor point to a location in your results
@@ -310,16 +310,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public void deleteDownloadeData(int id) {
 
-        String selectQuery = "DELETE FROM " + TABLE_TEST3 + " WHERE " + KEY_ID3 + "=" + id;
+        String deleteQuery = "DELETE FROM " + TABLE_DOWNLOAD + " WHERE " + KEY_ID3 + "=" + id;
 
         SQLiteDatabase db = this.getReadableDatabase();
-        db.execSQL(selectQuery);
+        db.execSQL(deleteQuery);
         db.close();
     }
 
     public void clearDownloadData() {
         SQLiteDatabase db = this.getReadableDatabase();
-        db.execSQL("DELETE FROM " + TABLE_TEST3);
+        db.execSQL("DELETE FROM " + TABLE_DOWNLOAD);
         db.close();
     }
 }
