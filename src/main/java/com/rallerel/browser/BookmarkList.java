@@ -139,9 +139,9 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 						// else becomes a search URL with the text encoded as its query value.
 						if(url_key.startsWith("http://") || url_key.startsWith("https://"))
 						{
-							String screenTitle=edit_search.getText().toString();
+							String goUrl=edit_search.getText().toString();
 							Bundle bundle = new Bundle();
-							bundle.putString("url",screenTitle);
+							bundle.putString("url",goUrl);
 							Fragment fragment = new WebViewSearch();
 							fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 							fragment.setArguments(bundle);
@@ -153,9 +153,9 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 						}
 						else
 						{
-							String screenTitle=search_engine_tag+Uri.encode(edit_search.getText().toString());
+							String goUrl=search_engine_tag+Uri.encode(edit_search.getText().toString());
 							Bundle bundle = new Bundle();
-							bundle.putString("url",screenTitle);
+							bundle.putString("url",goUrl);
 							Fragment fragment = new WebViewSearch();
 							fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 							fragment.setArguments(bundle);
@@ -245,9 +245,9 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 				String url_key=edit_search.getText().toString();
 				if(url_key.startsWith("http://") || url_key.startsWith("https://"))
 				{
-					String screenTitle=edit_search.getText().toString();
+					String goUrl=edit_search.getText().toString();
 					Bundle bundle = new Bundle();
-					bundle.putString("url",screenTitle);
+					bundle.putString("url",goUrl);
 					Fragment fragment = new WebViewSearch();
 					fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 					fragment.setArguments(bundle);
@@ -257,9 +257,9 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 				}
 				else
 				{
-					String screenTitle=search_engine_tag+Uri.encode(edit_search.getText().toString());
+					String goUrl=search_engine_tag+Uri.encode(edit_search.getText().toString());
 					Bundle bundle = new Bundle();
-					bundle.putString("url",screenTitle);
+					bundle.putString("url",goUrl);
 					Fragment fragment = new WebViewSearch();
 					fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 					fragment.setArguments(bundle);
@@ -278,7 +278,7 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 	}
 
 	@Override
-	public void onLinearClickListner(int pos, String str)
+	public void onLinearClickListner(int pos, String url)
 	{
 		HomeCategoriesData homeCategoriesData=arrayList.get(pos);
 		// pos comes from the adapter and indexes arrayList, which holds the same items in the same
@@ -301,7 +301,7 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 	}
 
 	@Override
-	public void onLongClickListner(int pos, int index) 
+	public void onLongClickListner(int pos, int id) 
 	{
 		HomeCategoriesData homeCategoriesData=arrayList.get(pos);
 		// Long-press on the "Add New" tile does nothing; only real bookmarks can be edited or
@@ -314,28 +314,28 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 
 	public void addBookmarkDialog()
 	{
-		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		View view = getLayoutInflater().inflate(R.layout.dialog_for_add_bookmark,null);
 
-		dialog.setCancelable(true);
-		dialog.setView(view);
+		builder.setCancelable(true);
+		builder.setView(view);
 
 		final EditText edit_name=view.findViewById(R.id.dialog_add_bookmark_edit_name);
 		final EditText edit_address=view.findViewById(R.id.dialog_add_bookmark_edit_address);
 		TextView txt_ok=view.findViewById(R.id.dialog_add_bookmark_txt_ok);
 		TextView txt_cancel=view.findViewById(R.id.dialog_add_bookmark_txt_cancel);
 
-		final Dialog diald = dialog.create();
+		final Dialog dialog = builder.create();
 
 		edit_address.setText("http://");
-		diald.getWindow().getAttributes().windowAnimations = R.style.CustomAnimations_down_up_exit;
+		dialog.getWindow().getAttributes().windowAnimations = R.style.CustomAnimations_down_up_exit;
 
 		txt_cancel.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v)
 			{
-				diald.dismiss();
+				dialog.dismiss();
 			}
 		});
 		txt_ok.setOnClickListener(new View.OnClickListener() 
@@ -355,7 +355,7 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 				{
 					// Dismissed before the database write, so a failure below closes the dialog
 					// without a message.
-					diald.dismiss();
+					dialog.dismiss();
 					try 
 					{
 						InputStream webInput = assetManager.open("image/web.png");
@@ -370,12 +370,12 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 						// getData() returns the list first passed to the adapter.
 						arrayList=databaseHandler.getBookmarkPageList();
 						InputStream plusInput = assetManager.open("image/plus_sign.png");
-						Bitmap bitmap1 = BitmapFactory.decodeStream(plusInput);
+						Bitmap plusBitmap = BitmapFactory.decodeStream(plusInput);
 						plusInput.close();
 						HomeCategoriesData homeCategoriesData=new HomeCategoriesData();
 						homeCategoriesData.setTitle("Add New");
 						homeCategoriesData.setUrl("");
-						homeCategoriesData.setImage(bitmap1);
+						homeCategoriesData.setImage(plusBitmap);
 
 						arrayList.add(homeCategoriesData);
 						// The adapter's own list is refilled in place; reassigning arrayList alone
@@ -394,28 +394,28 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 				}
 			}
 		});
-		diald.show();
+		dialog.show();
 	}
 
 	public void updateBookmarkDialog(final int id, final String title, final String url, Bitmap bitmap)
 	{
-		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		View view = getLayoutInflater().inflate(R.layout.dialog_for_update_bookmark,null);
-		dialog.setCancelable(true);
-		dialog.setView(view);
+		builder.setCancelable(true);
+		builder.setView(view);
 
 		TextView txt_edit=view.findViewById(R.id.dialog_update_txt_edit);
 		TextView txt_delete=view.findViewById(R.id.dialog_update_txt_delete);
 
-		final Dialog diald = dialog.create();
-		diald.getWindow().getAttributes().windowAnimations = R.style.CustomAnimations_down_up_exit;
+		final Dialog dialog = builder.create();
+		dialog.getWindow().getAttributes().windowAnimations = R.style.CustomAnimations_down_up_exit;
 
 		txt_edit.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
 			{
-				diald.dismiss();
+				dialog.dismiss();
 				editBookmarkDialog(id,title,url);
 			}
 		});
@@ -424,7 +424,7 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 			@Override
 			public void onClick(View v)
 			{
-				diald.dismiss();
+				dialog.dismiss();
 				try 
 				{
 					// Deletes by database id, then rebuilds the whole grid from storage rather
@@ -433,12 +433,12 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 
 					arrayList=databaseHandler.getBookmarkPageList();
 					InputStream plusInput = assetManager.open("image/plus_sign.png");
-					Bitmap bitmap1 = BitmapFactory.decodeStream(plusInput);
+					Bitmap plusBitmap = BitmapFactory.decodeStream(plusInput);
 					plusInput.close();
 					HomeCategoriesData homeCategoriesData=new HomeCategoriesData();
 					homeCategoriesData.setTitle("Add New");
 					homeCategoriesData.setUrl("");
-					homeCategoriesData.setImage(bitmap1);
+					homeCategoriesData.setImage(plusBitmap);
 
 					arrayList.add(homeCategoriesData);
 					adapterCategories.getData().clear();
@@ -453,7 +453,7 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 				}catch (Exception e){}
 			}
 		});
-		diald.show(); 
+		dialog.show(); 
 	}
 
 	/**
@@ -461,20 +461,20 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 	 */
 	public void editBookmarkDialog(final int id, final String name, final String url)
 	{
-		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		View view = getLayoutInflater().inflate(R.layout.dialog_for_add_bookmark,null);
 
-		dialog.setCancelable(true);
-		dialog.setView(view);
+		builder.setCancelable(true);
+		builder.setView(view);
 
 		final EditText edit_name=view.findViewById(R.id.dialog_add_bookmark_edit_name);
 		final EditText edit_address=view.findViewById(R.id.dialog_add_bookmark_edit_address);
 		TextView txt_ok=view.findViewById(R.id.dialog_add_bookmark_txt_ok);
 		TextView txt_cancel=view.findViewById(R.id.dialog_add_bookmark_txt_cancel);
 
-		final Dialog diald = dialog.create();
+		final Dialog dialog = builder.create();
 
-		diald.getWindow().getAttributes().windowAnimations = R.style.CustomAnimations_down_up_exit;
+		dialog.getWindow().getAttributes().windowAnimations = R.style.CustomAnimations_down_up_exit;
 
 		edit_name.setText(name);
 		edit_address.setText(url);
@@ -484,7 +484,7 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 			@Override
 			public void onClick(View v)
 			{
-				diald.dismiss();
+				dialog.dismiss();
 			}
 		});
 		txt_ok.setOnClickListener(new View.OnClickListener() 
@@ -502,7 +502,7 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 				}
 				else 
 				{
-					diald.dismiss();
+					dialog.dismiss();
 					try
 					{
 						// The id is the database key of the long-pressed item; the icon column is
@@ -510,12 +510,12 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 						databaseHandler.updateAddStartPageData(id,edit_name.getText().toString(),edit_address.getText().toString());
 						arrayList=databaseHandler.getBookmarkPageList();
 						InputStream plusInput = assetManager.open("image/plus_sign.png");
-						Bitmap bitmap1 = BitmapFactory.decodeStream(plusInput);
+						Bitmap plusBitmap = BitmapFactory.decodeStream(plusInput);
 						plusInput.close();
 						HomeCategoriesData homeCategoriesData=new HomeCategoriesData();
 						homeCategoriesData.setTitle("Add New");
 						homeCategoriesData.setUrl("");
-						homeCategoriesData.setImage(bitmap1);
+						homeCategoriesData.setImage(plusBitmap);
 
 						arrayList.add(homeCategoriesData);
 						adapterCategories.getData().clear();
@@ -529,7 +529,7 @@ public class BookmarkList extends Fragment implements View.OnClickListener,Gride
 				}
 			}
 		});
-		diald.show();
+		dialog.show();
 	}
 
 	public void onSlidingUp() 

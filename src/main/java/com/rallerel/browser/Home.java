@@ -282,7 +282,7 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 		}
 	}
 	@Override
-	public void onLinearClickListner(int position, String checkView) {
+	public void onLinearClickListner(int position, String url) {
 		// position indexes arrayList. The rebuilds below refill the adapter from the same list in
 		// the same order, keeping grid positions and arrayList aligned.
 		HomeCategoriesData getData = arrayList.get(position);
@@ -304,7 +304,7 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 	}
 
 	@Override
-	public void onLongClickListner(int position, int count) {
+	public void onLongClickListner(int position, int id) {
 		HomeCategoriesData getData = arrayList.get(position);
 		// By De Morgan this skips only the "Add New" tile; every stored bookmark gets the
 		// edit/delete dialog.
@@ -600,7 +600,7 @@ public class Home extends Fragment implements OnClickListener,customLinearListen
 		});
 		rateApp.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 				// The market scheme needs a store app. Without one, ActivityNotFoundException
 				// falls back to the web page.

@@ -211,7 +211,7 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
 
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLeng) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 exportDownloadFileDialog(url, userAgent, contentDisposition, mimeType);
             }
         });
@@ -285,7 +285,7 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
      * On each finished page, only the back/forward list's current item, the page now showing, is
      * inserted. An empty list or a failed insert records nothing.
      */
-    public void getBackForwardList() {
+    public void addCurrentPageToHistory() {
         try {
             WebHistoryItem item = webView.copyBackForwardList().getCurrentItem();
             databaseHandler.insertHistoryPageData(item.getTitle(), item.getUrl());
@@ -409,9 +409,9 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                HistoryPage bookmark = new HistoryPage();
+                HistoryPage historyPage = new HistoryPage();
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.replace(R.id.frame_container, bookmark, "KEY");
+                fragmentTransaction.replace(R.id.frame_container, historyPage, "KEY");
                 fragmentTransaction.addToBackStack("Home");
                 fragmentTransaction.commit();
             }
@@ -694,7 +694,7 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
             img_refresh.setTag("refresh");
 
             edit_search.setText(url);
-            getBackForwardList();
+            addCurrentPageToHistory();
         }
 
         /**
@@ -718,9 +718,9 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
      * From API 23 it returns true only when both read and write are already granted. Otherwise it
      * starts a request, either directly or after the rationale dialog, and returns false.
      * Fragment.requestPermissions sends the answer to this fragment's onRequestPermissionsResult,
-     * with permission_name as the request code.
+     * under the same requestCode.
      */
-    public boolean checkRunTimePermission(int permission_name) {
+    public boolean checkRunTimePermission(int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -741,13 +741,13 @@ public class WebViewSearch extends Fragment implements View.OnClickListener {
                             // The request is made only if the user accepts the rationale.
                             // Cancelling that dialog leaves the download waiting with nothing
                             // requested.
-                            requestPermissions(PERMISSIONS_STORAGE, permission_name);
+                            requestPermissions(PERMISSIONS_STORAGE, requestCode);
                         }
                     });
                     AlertDialog alert = builder.create();
                     alert.show();
                 } else {
-                    requestPermissions(PERMISSIONS_STORAGE, permission_name);
+                    requestPermissions(PERMISSIONS_STORAGE, requestCode);
                 }
                 return false;
             } else {
